@@ -82,7 +82,7 @@ public class ArcAnimCanvas extends GameCanvas implements Runnable {
     } catch (Exception exception1) {}
   }
 
-  public void keyPressed(int keyCode) {
+  public synchronized void keyPressed(int keyCode) {
     // KC stays set until the loop reads and clears it, so a short press between frames is not
     // lost.
     KC = keyCode;
@@ -196,9 +196,10 @@ public class ArcAnimCanvas extends GameCanvas implements Runnable {
       if (col > 30) {
         col = 1;
       }
+      // zx falls from 255 to 100 and restarts at 255.
       zx--;
-      if (zx < 255) {
-        zx = 100;
+      if (zx < 100) {
+        zx = 255;
       }
       // zy rises from 100 to 255 and restarts at 100.
       zy++;
@@ -278,7 +279,7 @@ public class ArcAnimCanvas extends GameCanvas implements Runnable {
                       MathUtil.M(
                         MathUtil.fI(j),
                         ArcAnimCanvas.d
-                      ) + ArcAnimCanvas.a[0]
+                      ) + ArcAnimCanvas.a[i - 1]
                     ),
                     ArcAnimCanvas.len
                   );
@@ -295,8 +296,8 @@ public class ArcAnimCanvas extends GameCanvas implements Runnable {
           ArcAnimCanvas.g.fillArc(
             MathUtil.tI(ArcAnimCanvas.x),
             MathUtil.tI(ArcAnimCanvas.y),
-            ArcAnimCanvas.image.getWidth(),
-            ArcAnimCanvas.image.getHeight(), 0, 360
+            MathUtil.tI(ArcAnimCanvas.len),
+            MathUtil.tI(ArcAnimCanvas.len), 0, 360
           );
           // Each segment starts where the previous one ended, chaining the arm outward.
           ArcAnimCanvas.x = ArcAnimCanvas.tx;
@@ -308,9 +309,12 @@ public class ArcAnimCanvas extends GameCanvas implements Runnable {
       ArcAnimCanvas canvas = ArcAnimCanvas.canvas;
       canvas.repaint();
       canvas.serviceRepaints();
-      // The key is read and cleared once per frame; only the 0 key ends the loop.
-      key = ArcAnimCanvas.KC;
-      ArcAnimCanvas.KC = 0;
+      // The key is read and cleared once per frame, under keyPressed's lock so that no press
+      // falls between the two; only the 0 key ends the loop.
+      synchronized (canvas) {
+        key = ArcAnimCanvas.KC;
+        ArcAnimCanvas.KC = 0;
+      }
     }
     while (key != Canvas.KEY_NUM0);
     MainMidlet.alert = new Alert(

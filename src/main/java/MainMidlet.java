@@ -17,6 +17,10 @@ public class MainMidlet extends MIDlet implements CommandListener {
   public static Alert alert;
 
   public void startApp() {
+    // startApp runs again on resume, when the animation is still going.
+    if (midlet == this) {
+      return;
+    }
     midlet = this;
     form = new Form(null);
     ArcAnimCanvas.canvas = new ArcAnimCanvas();

@@ -15,6 +15,7 @@ import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
+import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
@@ -71,6 +72,12 @@ public class MainMidletTest {
     int zz = ArcAnimCanvas.zz;
     await(2000, () -> ArcAnimCanvas.zz != zz && ArcAnimCanvas.KC == 0);
     assertSame(ArcAnimCanvas.canvas, current());
+    // Restoring the emulator's window pauses and resumes the MIDlet; the animation goes on.
+    ArcAnimCanvas canvas = ArcAnimCanvas.canvas;
+    MIDletAccess access = MIDletBridge.getMIDletAccess(MainMidlet.midlet);
+    access.pauseApp();
+    access.startApp();
+    assertSame(canvas, ArcAnimCanvas.canvas);
   }
 
   static long alertShown;
