@@ -171,22 +171,22 @@ public class ArcAnimCanvas extends GameCanvas implements Runnable {
 
     // radius is a twelfth of the shorter screen side, in fixed point
     if (image.getWidth() > image.getHeight()) {
-      len = MathUtil.fI(image.getHeight() / 1 / 12);
+      len = MathUtil.fromInt(image.getHeight() / 1 / 12);
     } else {
-      len = MathUtil.fI(image.getWidth() / 1 / 12);
+      len = MathUtil.fromInt(image.getWidth() / 1 / 12);
     }
 
     RNG = new Random();
     // random direction in degrees, converted to radians
     int angle = (RNG.nextInt() & 0x7fffffff) % 360;
-    k = MathUtil.D(
-      MathUtil.M(MathUtil.fI(angle), MathUtil.fI(3, 14159)),
-      MathUtil.fI(180)
+    k = MathUtil.div(
+      MathUtil.mul(MathUtil.fromInt(angle), MathUtil.fromInt(3, 14159)),
+      MathUtil.fromInt(180)
     );
     // angular step between the twelve arms: 2 * pi / 12
-    d = MathUtil.D(
-      MathUtil.M(MathUtil.fI(3, 14159), MathUtil.fI(2)),
-      MathUtil.fI(12)
+    d = MathUtil.div(
+      MathUtil.mul(MathUtil.fromInt(3, 14159), MathUtil.fromInt(2)),
+      MathUtil.fromInt(12)
     );
     int key;
     do {
@@ -213,20 +213,20 @@ public class ArcAnimCanvas extends GameCanvas implements Runnable {
       // Roughly one frame in fifty picks a new heading.
       if ((RNG.nextInt() & 0x7fffffff) % 50 == 0) {
         int newAngle = (RNG.nextInt() & 0x7fffffff) % 360;
-        k = MathUtil.D(
-          MathUtil.M(MathUtil.fI(newAngle), MathUtil.fI(3, 14159)),
-          MathUtil.fI(180)
+        k = MathUtil.div(
+          MathUtil.mul(MathUtil.fromInt(newAngle), MathUtil.fromInt(3, 14159)),
+          MathUtil.fromInt(180)
         );
       }
-      a[0] = a[0] + MathUtil.D(MathUtil.s(k), MathUtil.fI(10));
+      a[0] = a[0] + MathUtil.div(MathUtil.sin(k), MathUtil.fromInt(10));
       // each segment eases 10% towards the previous one
       i = 2;
       // Ascending order matters: each entry follows its predecessor's value from this frame, so
       // the lag grows along the arm.
       while (12 >= i) {
-        a[i - 1] = a[i - 1] + MathUtil.M(
+        a[i - 1] = a[i - 1] + MathUtil.mul(
           a[i - 1 - 1] - a[i - 1],
-          MathUtil.fI(0, 10000)
+          MathUtil.fromInt(0, 10000)
         );
         i++;
       }
@@ -242,13 +242,13 @@ public class ArcAnimCanvas extends GameCanvas implements Runnable {
       // Twelve arms, j from 0 to 11, each turned by j steps of d.
       while (12 - 1 >= j) {
         // every arm starts at the screen centre
-        x = MathUtil.M(MathUtil.fI(0, 50000), MathUtil.fI(ArcAnimCanvas.image.getWidth()));
-        y = MathUtil.M(MathUtil.fI(0, 50000), MathUtil.fI(ArcAnimCanvas.image.getHeight()));
+        x = MathUtil.mul(MathUtil.fromInt(0, 50000), MathUtil.fromInt(ArcAnimCanvas.image.getWidth()));
+        y = MathUtil.mul(MathUtil.fromInt(0, 50000), MathUtil.fromInt(ArcAnimCanvas.image.getHeight()));
         i = 2;
         while (12 >= i) {
           // Integer division keeps the channels in range: i = 2 gives 239 and i = 12 gives 155.
           ArcAnimCanvas.g.setColor(
-            MathUtil.tI(MathUtil.fI(255 - 100 * i / 12)),
+            MathUtil.toInt(MathUtil.fromInt(255 - 100 * i / 12)),
             ArcAnimCanvas.zx,
             ArcAnimCanvas.zy
           );
@@ -256,48 +256,48 @@ public class ArcAnimCanvas extends GameCanvas implements Runnable {
             ArcAnimCanvas.g.setColor(
               ArcAnimCanvas.zx,
               ArcAnimCanvas.zy,
-              MathUtil.tI(MathUtil.fI(255 - 255 * i / 12))
+              MathUtil.toInt(MathUtil.fromInt(255 - 255 * i / 12))
             );
           }
           if ((ArcAnimCanvas.col > 10) & (ArcAnimCanvas.col < 21)) {
             ArcAnimCanvas.g.setColor(
               ArcAnimCanvas.zy,
               ArcAnimCanvas.zx,
-              MathUtil.tI(MathUtil.fI(155 + 100 * i / 12))
+              MathUtil.toInt(MathUtil.fromInt(155 + 100 * i / 12))
             );
           }
           if ((ArcAnimCanvas.col > 20) & (ArcAnimCanvas.col < 31)) {
             ArcAnimCanvas.g.setColor(
               ArcAnimCanvas.zy,
-              MathUtil.tI(MathUtil.fI(255 - 155 * i / 12)),
+              MathUtil.toInt(MathUtil.fromInt(255 - 155 * i / 12)),
               ArcAnimCanvas.zx
             );
           }
           ArcAnimCanvas.tx = ArcAnimCanvas.x +
-                  MathUtil.M(
-                    MathUtil.C(
-                      MathUtil.M(
-                        MathUtil.fI(j),
+                  MathUtil.mul(
+                    MathUtil.cos(
+                      MathUtil.mul(
+                        MathUtil.fromInt(j),
                         ArcAnimCanvas.d
                       ) + ArcAnimCanvas.a[i - 1]
                     ),
                     ArcAnimCanvas.len
                   );
           ArcAnimCanvas.ty = ArcAnimCanvas.y +
-                  MathUtil.M(
-                    MathUtil.s(
-                      MathUtil.M(
-                        MathUtil.fI(j),
+                  MathUtil.mul(
+                    MathUtil.sin(
+                      MathUtil.mul(
+                        MathUtil.fromInt(j),
                         ArcAnimCanvas.d
                       ) + ArcAnimCanvas.a[i - 1]
                     ),
                     ArcAnimCanvas.len
                   );
           ArcAnimCanvas.g.fillArc(
-            MathUtil.tI(ArcAnimCanvas.x),
-            MathUtil.tI(ArcAnimCanvas.y),
-            MathUtil.tI(ArcAnimCanvas.len),
-            MathUtil.tI(ArcAnimCanvas.len), 0, 360
+            MathUtil.toInt(ArcAnimCanvas.x),
+            MathUtil.toInt(ArcAnimCanvas.y),
+            MathUtil.toInt(ArcAnimCanvas.len),
+            MathUtil.toInt(ArcAnimCanvas.len), 0, 360
           );
           // Each segment starts where the previous one ended, chaining the arm outward.
           ArcAnimCanvas.x = ArcAnimCanvas.tx;
