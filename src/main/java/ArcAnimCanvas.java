@@ -119,8 +119,7 @@ public class ArcAnimCanvas extends GameCanvas implements Runnable {
     label_id = 0;
     textfield_id = 0;
     cm = new Command("", 1, 1);
-    Ticker ticker = new Ticker("visual-v0.6.0");
-    MainMidlet.form.setTicker(ticker);
+    MainMidlet.form.setTicker(new Ticker("visual-v0.6.0"));
 
     // Each append adds a new item, so label_id ends up as the index of the last one.
     label_id = MainMidlet.form.append("Загрузка.");
@@ -171,9 +170,9 @@ public class ArcAnimCanvas extends GameCanvas implements Runnable {
 
     // radius is a twelfth of the shorter screen side, in fixed point
     if (image.getWidth() > image.getHeight()) {
-      len = MathUtil.fromInt(image.getHeight() / 1 / 12);
+      len = MathUtil.fromInt(image.getHeight() / 12);
     } else {
-      len = MathUtil.fromInt(image.getWidth() / 1 / 12);
+      len = MathUtil.fromInt(image.getWidth() / 12);
     }
 
     RNG = new Random();
@@ -248,7 +247,7 @@ public class ArcAnimCanvas extends GameCanvas implements Runnable {
         while (12 >= i) {
           // Integer division keeps the channels in range: i = 2 gives 239 and i = 12 gives 155.
           ArcAnimCanvas.g.setColor(
-            MathUtil.toInt(MathUtil.fromInt(255 - 100 * i / 12)),
+            255 - 100 * i / 12,
             ArcAnimCanvas.zx,
             ArcAnimCanvas.zy
           );
@@ -256,20 +255,20 @@ public class ArcAnimCanvas extends GameCanvas implements Runnable {
             ArcAnimCanvas.g.setColor(
               ArcAnimCanvas.zx,
               ArcAnimCanvas.zy,
-              MathUtil.toInt(MathUtil.fromInt(255 - 255 * i / 12))
+              255 - 255 * i / 12
             );
           }
           if ((ArcAnimCanvas.col > 10) & (ArcAnimCanvas.col < 21)) {
             ArcAnimCanvas.g.setColor(
               ArcAnimCanvas.zy,
               ArcAnimCanvas.zx,
-              MathUtil.toInt(MathUtil.fromInt(155 + 100 * i / 12))
+              155 + 100 * i / 12
             );
           }
           if ((ArcAnimCanvas.col > 20) & (ArcAnimCanvas.col < 31)) {
             ArcAnimCanvas.g.setColor(
               ArcAnimCanvas.zy,
-              MathUtil.toInt(MathUtil.fromInt(255 - 155 * i / 12)),
+              255 - 155 * i / 12,
               ArcAnimCanvas.zx
             );
           }
@@ -306,7 +305,6 @@ public class ArcAnimCanvas extends GameCanvas implements Runnable {
         }
         j++;
       }
-      ArcAnimCanvas canvas = ArcAnimCanvas.canvas;
       canvas.repaint();
       canvas.serviceRepaints();
       // The key is read and cleared once per frame, under keyPressed's lock so that no press
