@@ -79,7 +79,7 @@ public class ArcAnimCanvas extends GameCanvas implements Runnable {
     try {
       // Any exception ends the thread silently, without reaching destroyApp.
       ArcAnimCanvas.start();
-    } catch (Exception exception1) {}
+    } catch (Exception e) {}
   }
 
   public synchronized void keyPressed(int keyCode) {
@@ -118,7 +118,7 @@ public class ArcAnimCanvas extends GameCanvas implements Runnable {
     zz = 0;
     label_id = 0;
     textfield_id = 0;
-    cm = new Command("", 1, 1);
+    cm = new Command("", Command.SCREEN, 1);
     MainMidlet.form.setTicker(new Ticker("visual-v0.6.0"));
 
     // Each append adds a new item, so label_id ends up as the index of the last one.
